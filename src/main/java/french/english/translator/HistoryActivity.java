@@ -249,13 +249,23 @@ public class HistoryActivity extends AppCompatActivity {
                                 currentsearch = "%" + currentsearch + "%";
 
 
+                                // The refresh keeps the current mode: its adapter, and its
+                                // search column (priority in mode 2, body otherwise).
                                 String sql = "SELECT * FROM todo_items "+" WHERE "+restrictioncat+" and " +
-                                        "body like ?  " + log;
+                                        (choicehidecurrent==2 ? "priority" : "body") + " like ?  " + log;
 
 
                                 Cursor searchCursor = db.rawQuery(sql, new String[]{currentsearch});
-                                TodoCursorAdapter adapter = new TodoCursorAdapter(context, searchCursor);
-                                lvItems.setAdapter(adapter);
+                                if(choicehidecurrent==2){
+                                    todoAdapterb = new TodoCursorAdapterb(context, searchCursor);
+                                    lvItems.setAdapter(todoAdapterb);
+                                }else if(choicehidecurrent==3){
+                                    todoAdapterc = new TodoCursorAdapterc(context, searchCursor);
+                                    lvItems.setAdapter(todoAdapterc);
+                                }else{
+                                    todoAdapter = new TodoCursorAdapter(context, searchCursor);
+                                    lvItems.setAdapter(todoAdapter);
+                                }
                             }
 
                             catch (Exception e)
@@ -676,7 +686,7 @@ try {
 /**
  * With a category selected, this clears a hide flag on every row of that category. Option 1 clears
  * hidetransa, option 2 clears hidetransb, and any other value clears hidetransa. With no category,
- * nothing is updated and the list is only reloaded.
+ * the flag is cleared on every row. The list is then reloaded.
  */
 public void braintranslation3(int selectedoption){
 
@@ -712,7 +722,6 @@ public void braintranslation3(int selectedoption){
                 TodoDatabaseHandler handlerhist = new TodoDatabaseHandler (context);
 
                 SQLiteDatabase dbhist = handlerhist.getWritableDatabase();
-                if(mycurrentcat>0){
                     ContentValues data=new ContentValues();
                     if(selectedoption==1){
                         data.put("hidetransa","0");
@@ -722,8 +731,11 @@ public void braintranslation3(int selectedoption){
                         data.put("hidetransa", "0");
                     }
                     // The update is scoped by idcat, so rows in other categories keep their flags.
+                if(mycurrentcat>0){
                     dbhist. update("todo_items", data, "idcat=?",
                             new String[] {String.valueOf(mycurrentcat)});
+                }else{
+                    dbhist.update("todo_items", data, null, null);
                 }
                 Cursor todoCursorhist = dbhist.rawQuery("SELECT  * FROM todo_items"+" WHERE "+restrictioncat+" "+log, null);
         if(choicehidecurrent==1){
