@@ -16,7 +16,12 @@ public class MainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_main);
-        showTranslation(getIntent());
+        Intent intent = getIntent();
+        if (intent.hasExtra("msga")) {
+            ((TextView) findViewById(R.id.tvBody)).setText(intent.getStringExtra("msga"));
+            ((TextView) findViewById(R.id.tvPriority)).setText(intent.getStringExtra("msgb"));
+            ((TextView) findViewById(R.id.direction)).setText(intent.getStringExtra("msgc"));
+        }
 
         findViewById(R.id.buttonHistory).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -24,13 +29,5 @@ public class MainActivity extends AppCompatActivity {
                 startActivity(new Intent(MainActivity.this, HistoryActivity.class));
             }
         });
-    }
-
-    private void showTranslation(Intent intent) {
-        if (intent.hasExtra("msga")) {
-            ((TextView) findViewById(R.id.tvBody)).setText(intent.getStringExtra("msga"));
-            ((TextView) findViewById(R.id.tvPriority)).setText(intent.getStringExtra("msgb"));
-            ((TextView) findViewById(R.id.direction)).setText(intent.getStringExtra("msgc"));
-        }
     }
 }

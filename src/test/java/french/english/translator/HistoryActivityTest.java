@@ -17,7 +17,6 @@ import android.support.v4.app.NavUtils;
 import android.support.v7.view.menu.MenuBuilder;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.SearchView;
 import android.widget.TextView;
@@ -68,10 +67,9 @@ public class HistoryActivityTest {
     /** The rows as the list shows them, "body/priority", hidden sides empty. */
     private List<String> shown(HistoryActivity activity) {
         ListView list = activity.findViewById(R.id.lvItems);
-        ListAdapter adapter = list.getAdapter();
         List<String> rows = new ArrayList<>();
-        for (int i = 0; i < adapter.getCount(); i++) {
-            View row = adapter.getView(i, null, list);
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = row(activity, i);
             rows.add(text(row, R.id.tvBody) + "/" + text(row, R.id.tvPriority));
         }
         return rows;
