@@ -105,6 +105,7 @@ public class HistoryActivity extends AppCompatActivity {
             }catch (Exception e){
                 bodycat=getResources().getString(R.string.favlist);
             }
+            todoCursorcat.close();
             actionBar.setTitle(bodycat);
         }else{
             actionBar.setTitle(R.string.favlist);
@@ -348,6 +349,7 @@ if(choicehide==2){
 Cursor todoCursor3 = db. rawQuery( "SELECT hidetransa FROM todo_items WHERE _id = ?",  new String[]{String.valueOf(selectedid)});
         todoCursor3.moveToFirst();
         int body = todoCursor3.getInt(todoCursor3.getColumnIndex("hidetransa"));
+        todoCursor3.close();
 
 
 ContentValues data=new ContentValues();
@@ -443,6 +445,7 @@ try {
                         Cursor todoCursor3 = db. rawQuery( "SELECT hidetransb FROM todo_items WHERE _id = ?",  new String[]{String.valueOf(selectedid)});
                         todoCursor3.moveToFirst();
                         int body = todoCursor3.getInt(todoCursor3.getColumnIndex("hidetransb"));
+                        todoCursor3.close();
 
 
                         ContentValues data=new ContentValues();
@@ -589,7 +592,8 @@ try {
 
                     // Each mode gets a fresh adapter and cursor on every keystroke. The filtered
                     // column must match the one used in the tap refreshes: body for modes 1 and 3,
-                    // priority for mode 2.
+                    // priority for mode 2. The previous keystroke's cursor is closed first.
+                    if (todoCursor != null) todoCursor.close();
                     if(choicehidecurrent==1){
                         String sql = "SELECT * FROM todo_items "+" WHERE "+restrictioncat+" and " +
                                 "body like ? "+ log  ;
@@ -665,7 +669,7 @@ try {
         }else {
             log = " order by _id DESC ";
         }
-        TodoDatabaseHandler handlerhist = new TodoDatabaseHandler (context);
+        TodoDatabaseHandler handlerhist = handler;
 
         SQLiteDatabase dbhist = handlerhist.getWritableDatabase();
 
@@ -719,7 +723,7 @@ public void braintranslation3(int selectedoption){
                 }else {
                     log = " order by _id DESC ";
                 }
-                TodoDatabaseHandler handlerhist = new TodoDatabaseHandler (context);
+                TodoDatabaseHandler handlerhist = handler;
 
                 SQLiteDatabase dbhist = handlerhist.getWritableDatabase();
                     ContentValues data=new ContentValues();
@@ -803,7 +807,7 @@ public void braintranslation(){
     }else {
         log = " order by _id DESC ";
     }
-    TodoDatabaseHandler handlerhist = new TodoDatabaseHandler (context);
+    TodoDatabaseHandler handlerhist = handler;
 
     SQLiteDatabase dbhist = handlerhist.getWritableDatabase();
 
