@@ -632,7 +632,7 @@ try {
      * Saves the chosen sort code for the current view mode, then reloads the full category list in
      * that order. The 1, 2 and 3 codes come from the sort menu items.
      */
-    public void braintranslation2(int sortmode){
+    public void sorttranslations(int sortmode){
         SharedPreferences shared2 = getSharedPreferences("mainactivity", MODE_PRIVATE);
         SharedPreferences.Editor edit2 = getSharedPreferences("mainactivity", MODE_PRIVATE).edit();
         choicehidecurrent = (shared2.getInt("choicehide", 1));
@@ -692,7 +692,7 @@ try {
  * hidetransa, option 2 clears hidetransb, and any other value clears hidetransa. With no category,
  * the flag is cleared on every row. The list is then reloaded.
  */
-public void braintranslation3(int selectedoption){
+public void showalltranslations(int selectedoption){
 
                 SharedPreferences shared2 = getSharedPreferences("mainactivity", MODE_PRIVATE);
                 int sortmode = 0;
@@ -907,23 +907,23 @@ public void erasealltranslations(){
                 erasealltranslations();
                 return true;
             case R.id.action_sortnewtoold:
-                braintranslation2(1);
+                sorttranslations(1);
                 return true;
             case R.id.action_sortatoz:
-                braintranslation2(2);
+                sorttranslations(2);
                 return true;
             // Selecting the search item needs no action here. Filtering happens in the SearchView
             // listener set up in onCreateOptionsMenu.
             case R.id.action_search:
                 return true;
             case R.id.action_sorthdengl:
-                braintranslation3(1);
+                showalltranslations(1);
                 return true;
             case R.id.action_sorthdtagal:
-                braintranslation3(2);
+                showalltranslations(2);
                 return true;
             case R.id.action_sortatozb:
-                braintranslation2(3);
+                sorttranslations(3);
                 return true;
         }
         return super.onOptionsItemSelected(item);
