@@ -143,22 +143,22 @@ public class HistoryActivity extends AppCompatActivity {
             sortmode = (shared2.getInt("sortmode", 0));
         }
 
-        String log="";
+        String orderby="";
         // Sort codes: 1 is newest id first, 2 is body A to Z, 3 is priority A to Z. 0, which is
         // the default when nothing is stored, and any unknown code also give newest id first.
         if(sortmode==1) {
-            log = " order by _id DESC ";
+            orderby = " order by _id DESC ";
         }else if(sortmode==2){
-            log=" order by body ASC ";
+            orderby=" order by body ASC ";
         }else if(sortmode==3){
 
-            log=" order by priority ASC ";
+            orderby=" order by priority ASC ";
         }else {
-            log = " order by _id DESC ";
+            orderby = " order by _id DESC ";
         }
 
 
-        String selectQuery = "SELECT  * FROM todo_items"+" WHERE "+restrictioncat+" "+log;
+        String selectQuery = "SELECT  * FROM todo_items"+" WHERE "+restrictioncat+" "+orderby;
         Cursor historyCursor = db.rawQuery(selectQuery, null);
 
         // The count shown covers the whole category list before any search is applied.
@@ -235,15 +235,15 @@ public class HistoryActivity extends AppCompatActivity {
                                 sortmode = (shared2.getInt("sortmode", 0));
                             }
 
-                            String log="";
+                            String orderby="";
                             if(sortmode==1) {
-                                log = " order by _id DESC ";
+                                orderby = " order by _id DESC ";
                             }else if(sortmode==2){
-                                log=" order by body ASC ";
+                                orderby=" order by body ASC ";
                             }else if(sortmode==3){
-                                log=" order by priority ASC ";
+                                orderby=" order by priority ASC ";
                             }else {
-                                log = " order by _id DESC ";
+                                orderby = " order by _id DESC ";
                             }
                             try
                             {
@@ -253,7 +253,7 @@ public class HistoryActivity extends AppCompatActivity {
                                 // The refresh keeps the current mode: its adapter, and its
                                 // search column (priority in mode 2, body otherwise).
                                 String sql = "SELECT * FROM todo_items "+" WHERE "+restrictioncat+" and " +
-                                        (choicehidecurrent==2 ? "priority" : "body") + " like ?  " + log;
+                                        (choicehidecurrent==2 ? "priority" : "body") + " like ?  " + orderby;
 
 
                                 Cursor searchCursor = db.rawQuery(sql, new String[]{currentsearch});
@@ -381,15 +381,15 @@ try {
         sortmode = (shared2.getInt("sortmode", 0));
     }
 
-    String log = "";
+    String orderby = "";
     if (sortmode == 1) {
-        log = " order by _id DESC ";
+        orderby = " order by _id DESC ";
     } else if (sortmode == 2) {
-        log = " order by body ASC ";
+        orderby = " order by body ASC ";
     } else if (sortmode == 3) {
-        log = " order by priority ASC ";
+        orderby = " order by priority ASC ";
     } else {
-        log = " order by _id DESC ";
+        orderby = " order by _id DESC ";
     }
 
 
@@ -402,7 +402,7 @@ try {
         // Mode 2 filters on the priority column while modes 1 and 3 filter on body. This keeps the
         // refresh consistent with the filter used in onQueryTextChange.
         String sql = "SELECT * FROM todo_items "+" WHERE "+restrictioncat+" and" + "  " +
-                "priority like ? " + log;
+                "priority like ? " + orderby;
 
 
         Cursor    todoCursor = db.rawQuery(sql,new String[]{currentsearch});
@@ -476,15 +476,15 @@ try {
                             sortmode = (shared2.getInt("sortmode", 0));
                         }
 
-                        String log="";
+                        String orderby="";
                         if(sortmode==1) {
-                            log = " order by _id DESC ";
+                            orderby = " order by _id DESC ";
                         }else if(sortmode==2){
-                            log=" order by body ASC ";
+                            orderby=" order by body ASC ";
                         }else if(sortmode==3){
-                            log=" order by priority ASC ";
+                            orderby=" order by priority ASC ";
                         }else {
-                            log = " order by _id DESC ";
+                            orderby = " order by _id DESC ";
                         }
                         try
                         {
@@ -492,7 +492,7 @@ try {
 
 
                             String sql = "SELECT * FROM todo_items "+" WHERE "+restrictioncat+" and " +
-                                    "body like ?  " + log;
+                                    "body like ?  " + orderby;
 
 
                             Cursor todoCursor = db.rawQuery(sql, new String[]{currentsearch});
@@ -572,15 +572,15 @@ try {
                     sortmode = (shared2.getInt("sortmode", 0));
                 }
 
-                String log="";
+                String orderby="";
                 if(sortmode==1) {
-                    log = " order by _id DESC ";
+                    orderby = " order by _id DESC ";
                 }else if(sortmode==2){
-                    log=" order by body ASC ";
+                    orderby=" order by body ASC ";
                 }else if(sortmode==3){
-                    log=" order by priority ASC ";
+                    orderby=" order by priority ASC ";
                 }else {
-                    log = " order by _id DESC ";
+                    orderby = " order by _id DESC ";
                 }
 
                     // The raw text is kept in currentsearch so the long-click and tap refreshes
@@ -596,7 +596,7 @@ try {
                     if (todoCursor != null) todoCursor.close();
                     if(choicehidecurrent==1){
                         String sql = "SELECT * FROM todo_items "+" WHERE "+restrictioncat+" and " +
-                                "body like ? "+ log  ;
+                                "body like ? "+ orderby  ;
                         todoCursor = db.rawQuery(sql, new String[]{s});
                         todoAdapter =
                                 new TodoCursorAdapter(context, todoCursor);
@@ -605,7 +605,7 @@ try {
                     }else if(choicehidecurrent==2){
 
                         String sql = "SELECT * FROM todo_items "+" WHERE "+ restrictioncat+" and " +
-                                "priority like ?  " +log ;
+                                "priority like ?  " +orderby ;
                         todoCursor = db.rawQuery(sql, new String[]{s});
                         todoAdapterb =
                                 new  TodoCursorAdapterb(context, todoCursor);
@@ -613,7 +613,7 @@ try {
                         lvItems.setAdapter(todoAdapterb);
                     }else if(choicehidecurrent==3){
                         String sql = "SELECT * FROM todo_items "+" WHERE "+ restrictioncat+" and " +
-                                " body like ? " + log ;
+                                " body like ? " + orderby ;
                         todoCursor = db.rawQuery(sql, new String[]{s});
                         todoAdapterc =
                                 new TodoCursorAdapterc(context, todoCursor);
@@ -658,22 +658,22 @@ try {
             edit2.putInt("sortmode", sortmode);
             edit2.commit();
         }
-        String log="";
+        String orderby="";
         if(sortmode==1) {
-            log = " order by _id DESC ";
+            orderby = " order by _id DESC ";
         }else if(sortmode==2){
-            log=" order by body ASC ";
+            orderby=" order by body ASC ";
         }else if(sortmode==3){
 
-            log=" order by priority ASC ";
+            orderby=" order by priority ASC ";
         }else {
-            log = " order by _id DESC ";
+            orderby = " order by _id DESC ";
         }
         TodoDatabaseHandler handlerhist = handler;
 
         SQLiteDatabase dbhist = handlerhist.getWritableDatabase();
 
-        Cursor todoCursorhist = dbhist.rawQuery("SELECT  * FROM todo_items"+" WHERE "+restrictioncat+" "+log, null);
+        Cursor todoCursorhist = dbhist.rawQuery("SELECT  * FROM todo_items"+" WHERE "+restrictioncat+" "+orderby, null);
 
         if(choicehidecurrent==1){
             todoAdapter= new TodoCursorAdapter(this, todoCursorhist);
@@ -712,16 +712,16 @@ public void showalltranslations(int selectedoption){
                     sortmode = (shared2.getInt("sortmode", 0));
                 }
 
-                String log="";
+                String orderby="";
                 if(sortmode==1) {
-                    log = " order by _id DESC ";
+                    orderby = " order by _id DESC ";
                 }else if(sortmode==2){
-                    log=" order by body ASC ";
+                    orderby=" order by body ASC ";
                 }else if(sortmode==3){
 
-                    log=" order by priority ASC ";
+                    orderby=" order by priority ASC ";
                 }else {
-                    log = " order by _id DESC ";
+                    orderby = " order by _id DESC ";
                 }
                 TodoDatabaseHandler handlerhist = handler;
 
@@ -741,7 +741,7 @@ public void showalltranslations(int selectedoption){
                 }else{
                     dbhist.update("todo_items", data, null, null);
                 }
-                Cursor todoCursorhist = dbhist.rawQuery("SELECT  * FROM todo_items"+" WHERE "+restrictioncat+" "+log, null);
+                Cursor todoCursorhist = dbhist.rawQuery("SELECT  * FROM todo_items"+" WHERE "+restrictioncat+" "+orderby, null);
         if(choicehidecurrent==1){
             todoAdapter= new TodoCursorAdapter(this, todoCursorhist);
             lvItems.setAdapter(todoAdapter);
@@ -759,7 +759,7 @@ public void showalltranslations(int selectedoption){
 
 
 public void braintranslation(){
-    String log = "";
+    String orderby = "";
     SharedPreferences shared2 = getSharedPreferences("mainactivity", MODE_PRIVATE);
 
     choicehidecurrentb = (shared2.getInt("choicehide", 1));
@@ -797,15 +797,15 @@ public void braintranslation(){
 
 
     if(sortmode2==1) {
-        log = " order by _id DESC ";
+        orderby = " order by _id DESC ";
     }else if(sortmode2==2){
 
-        log=" order by body ASC ";
+        orderby=" order by body ASC ";
     }else if(sortmode2==3){
 
-        log=" order by priority ASC ";
+        orderby=" order by priority ASC ";
     }else {
-        log = " order by _id DESC ";
+        orderby = " order by _id DESC ";
     }
     TodoDatabaseHandler handlerhist = handler;
 
@@ -816,7 +816,7 @@ public void braintranslation(){
 
     // The reload ignores the current search text and shows the whole category in the next mode's
     // order.
-    Cursor todoCursorhist = dbhist.rawQuery("SELECT  * FROM todo_items"+" WHERE "+restrictioncat+" "+log, null);
+    Cursor todoCursorhist = dbhist.rawQuery("SELECT  * FROM todo_items"+" WHERE "+restrictioncat+" "+orderby, null);
 
 
 
