@@ -198,11 +198,11 @@ public class HistoryActivity extends AppCompatActivity {
                         // The row id is taken from the row view's myidtr text. Text that does not
                         // parse leaves selectedid at 0, and only positive ids lead to a delete.
                         TextView myidtr = (TextView) view.findViewById(R.id.myidtr);
-                        String bodystring = myidtr.getText().toString();
-                        Log.v("helpme17", bodystring);
+                        String idstring = myidtr.getText().toString();
+                        Log.v("helpme17", idstring);
                         int selectedid=0;
                         try{
-                            selectedid=Integer.valueOf(bodystring);
+                            selectedid=Integer.valueOf(idstring);
                         }catch (Exception e){
 
                         }
@@ -331,11 +331,11 @@ public class HistoryActivity extends AppCompatActivity {
 if(choicehide==2){
 
     TextView myidtr = (TextView) view.findViewById(R.id.myidtr);
-    String bodystring = myidtr.getText().toString();
-    Log.v("helpme17",bodystring);
+    String idstring = myidtr.getText().toString();
+    Log.v("helpme17",idstring);
     int selectedid=0;
     try{
-        selectedid=Integer.valueOf(bodystring);
+        selectedid=Integer.valueOf(idstring);
     }catch (Exception e){
 
     }
@@ -346,14 +346,14 @@ if(choicehide==2){
 
 // Mode 2 taps toggle hidetransa for the tapped row. The current value is read first because the
 // update writes the opposite value: 1 becomes "0", and anything else becomes "1".
-Cursor todoCursor3 = db. rawQuery( "SELECT hidetransa FROM todo_items WHERE _id = ?",  new String[]{String.valueOf(selectedid)});
-        todoCursor3.moveToFirst();
-        int body = todoCursor3.getInt(todoCursor3.getColumnIndex("hidetransa"));
-        todoCursor3.close();
+Cursor todoCursorflag = db. rawQuery( "SELECT hidetransa FROM todo_items WHERE _id = ?",  new String[]{String.valueOf(selectedid)});
+        todoCursorflag.moveToFirst();
+        int hidden = todoCursorflag.getInt(todoCursorflag.getColumnIndex("hidetransa"));
+        todoCursorflag.close();
 
 
 ContentValues data=new ContentValues();
-if(body==1){
+if(hidden==1){
     data.put("hidetransa", "0");
 }else{
     data.put("hidetransa", "1");
@@ -427,11 +427,11 @@ try {
 }
                 if(choicehide==3){
                     TextView myidtr = (TextView) view.findViewById(R.id.myidtr);
-                    String bodystring = myidtr.getText().toString();
-                    Log.v("helpme17",bodystring);
+                    String idstring = myidtr.getText().toString();
+                    Log.v("helpme17",idstring);
                     int selectedid=0;
                     try{
-                        selectedid=Integer.valueOf(bodystring);
+                        selectedid=Integer.valueOf(idstring);
                     }catch (Exception e){
 
                     }
@@ -442,14 +442,14 @@ try {
 
                         // Mode 3 taps toggle hidetransb for the tapped row in the same way as mode
                         // 2 toggles hidetransa.
-                        Cursor todoCursor3 = db. rawQuery( "SELECT hidetransb FROM todo_items WHERE _id = ?",  new String[]{String.valueOf(selectedid)});
-                        todoCursor3.moveToFirst();
-                        int body = todoCursor3.getInt(todoCursor3.getColumnIndex("hidetransb"));
-                        todoCursor3.close();
+                        Cursor todoCursorflag = db. rawQuery( "SELECT hidetransb FROM todo_items WHERE _id = ?",  new String[]{String.valueOf(selectedid)});
+                        todoCursorflag.moveToFirst();
+                        int hidden = todoCursorflag.getInt(todoCursorflag.getColumnIndex("hidetransb"));
+                        todoCursorflag.close();
 
 
                         ContentValues data=new ContentValues();
-                        if(body==1){
+                        if(hidden==1){
                             data.put("hidetransb", "0");
                         }else{
                             data.put("hidetransb", "1");
