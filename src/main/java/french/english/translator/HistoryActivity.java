@@ -92,7 +92,6 @@ public class HistoryActivity extends AppCompatActivity {
         choicehidecurrent = (shared.getInt("choicehide", 1));
         choicehide  = (shared.getInt("choicehide", 1));
         mycurrentcat = shared.getInt("mycurrentcat", 0);
-        choicehidecurrent = (shared.getInt("choicehide", 1));
         if(mycurrentcat>0){
             // The title comes from the category's body. If the lookup finds no row, moveToFirst
             // leaves the cursor unpositioned and getString throws, so the fallback favlist title
@@ -125,22 +124,21 @@ public class HistoryActivity extends AppCompatActivity {
             Log.v("mycurrentcatb",String.valueOf(mycurrentcat));
             restrictioncat=" idcat>-1";
         }
-        SharedPreferences shared2 = getSharedPreferences("mainactivity", MODE_PRIVATE);
         int sortmode = 0;
         // Each view mode keeps its own sort choice: modes 1 to 3 use "sortmode1" to "sortmode3",
         // and any other mode falls back to "sortmode".
         if(choicehidecurrent==1){
-            sortmode = (shared2.getInt("sortmode1", 0));
+            sortmode = (shared.getInt("sortmode1", 0));
             Log.v("modesort","1");
         }else if(choicehidecurrent==2){
             Log.v("modesort","2");
-            sortmode = (shared2.getInt("sortmode2", 0));
+            sortmode = (shared.getInt("sortmode2", 0));
         }else if(choicehidecurrent==3){
             Log.v("modesort","3");
-            sortmode = (shared2.getInt("sortmode3", 0));
+            sortmode = (shared.getInt("sortmode3", 0));
         }else{
             Log.v("modesort","4");
-            sortmode = (shared2.getInt("sortmode", 0));
+            sortmode = (shared.getInt("sortmode", 0));
         }
 
         String orderby="";
@@ -528,7 +526,6 @@ try {
         MenuItem searchItem = menu.findItem(R.id.action_search);
 
 
-        SearchManager searchManager = (SearchManager)getSystemService(Context.SEARCH_SERVICE);
         SearchView searchView = (SearchView) searchItem.getActionView();
 
 
@@ -669,9 +666,7 @@ try {
         }else {
             orderby = " order by _id DESC ";
         }
-        TodoDatabaseHandler handlerhist = handler;
-
-        SQLiteDatabase dbhist = handlerhist.getWritableDatabase();
+        SQLiteDatabase dbhist = handler.getWritableDatabase();
 
         Cursor todoCursorhist = dbhist.rawQuery("SELECT  * FROM todo_items"+" WHERE "+restrictioncat+" "+orderby, null);
 
@@ -723,9 +718,7 @@ public void showalltranslations(int selectedoption){
                 }else {
                     orderby = " order by _id DESC ";
                 }
-                TodoDatabaseHandler handlerhist = handler;
-
-                SQLiteDatabase dbhist = handlerhist.getWritableDatabase();
+                SQLiteDatabase dbhist = handler.getWritableDatabase();
                     ContentValues data=new ContentValues();
                     if(selectedoption==1){
                         data.put("hidetransa","0");
@@ -807,9 +800,7 @@ public void braintranslation(){
     }else {
         orderby = " order by _id DESC ";
     }
-    TodoDatabaseHandler handlerhist = handler;
-
-    SQLiteDatabase dbhist = handlerhist.getWritableDatabase();
+    SQLiteDatabase dbhist = handler.getWritableDatabase();
 
 
 
@@ -877,7 +868,6 @@ public void erasealltranslations(){
             TodoCursorAdapter adapter = new TodoCursorAdapter(context, cursor);
 
 
-            lvItems.setAdapter(adapter);
             lvItems.setAdapter(adapter);
         }
     }).setNegativeButton(android.R.string.no, null).show();
