@@ -164,7 +164,7 @@ public class HistoryActivity extends AppCompatActivity {
                 String.valueOf(historyCursor.getCount())+" "+getResources().getText(R.string.traductions) , Toast.LENGTH_SHORT).show();
 
 
-        lvItems = (ListView) findViewById(R.id.lvItems);
+        lvItems = findViewById(R.id.lvItems);
 
         // The adapters are still null here on a fresh activity, so each branch creates one over
         // historyCursor. If the stored mode is not 1 to 3, no adapter is set and the list stays
@@ -195,7 +195,7 @@ public class HistoryActivity extends AppCompatActivity {
 
                         // The row id is taken from the row view's myidtr text. Text that does not
                         // parse leaves selectedid at 0, and only positive ids lead to a delete.
-                        TextView myidtr = (TextView) view.findViewById(R.id.myidtr);
+                        TextView myidtr = view.findViewById(R.id.myidtr);
                         String idstring = myidtr.getText().toString();
                         Log.v("helpme17", idstring);
                         int selectedid=0;
@@ -304,9 +304,9 @@ public class HistoryActivity extends AppCompatActivity {
                 // Only mode 1 opens a translation. Modes 2 and 3 use a tap to toggle a hide flag
                 // instead.
                 if(choicehide==1){
-                    TextView tvBody = (TextView) view.findViewById(R.id.tvBody);
-                    TextView tvPriority = (TextView) view.findViewById(R.id.tvPriority);
-                    TextView tvDir = (TextView) view.findViewById(R.id.direction);
+                    TextView tvBody = view.findViewById(R.id.tvBody);
+                    TextView tvPriority = view.findViewById(R.id.tvPriority);
+                    TextView tvDir = view.findViewById(R.id.direction);
 
                     String bodya = tvBody.getText().toString();
                     String priorityb = tvPriority.getText().toString();
@@ -328,7 +328,7 @@ public class HistoryActivity extends AppCompatActivity {
                 }
 if(choicehide==2){
 
-    TextView myidtr = (TextView) view.findViewById(R.id.myidtr);
+    TextView myidtr = view.findViewById(R.id.myidtr);
     String idstring = myidtr.getText().toString();
     Log.v("helpme17",idstring);
     int selectedid=0;
@@ -424,7 +424,7 @@ try {
     }
 }
                 if(choicehide==3){
-                    TextView myidtr = (TextView) view.findViewById(R.id.myidtr);
+                    TextView myidtr = view.findViewById(R.id.myidtr);
                     String idstring = myidtr.getText().toString();
                     Log.v("helpme17",idstring);
                     int selectedid=0;

@@ -34,10 +34,10 @@ public class TodoCursorAdapter extends CursorAdapter {
 
     @Override
     public void bindView(View view, Context context, Cursor cursor) {
-        TextView tvBody = (TextView) view.findViewById(R.id.tvBody);
-        TextView tvPriority = (TextView) view.findViewById(R.id.tvPriority);
-        TextView tvDir = (TextView) view.findViewById(R.id.direction);
-        TextView myidtr = (TextView) view.findViewById(R.id.myidtr);
+        TextView tvBody = view.findViewById(R.id.tvBody);
+        TextView tvPriority = view.findViewById(R.id.tvPriority);
+        TextView tvDir = view.findViewById(R.id.direction);
+        TextView myidtr = view.findViewById(R.id.myidtr);
         tvBody.setText(cursor.getString(cursor.getColumnIndexOrThrow("body")));
         tvPriority.setText(cursor.getString(cursor.getColumnIndexOrThrow("priority")));
         tvDir.setText(cursor.getString(cursor.getColumnIndexOrThrow("direction")));
