@@ -770,31 +770,31 @@ public void braintranslation(){
                 choicehidecurrentb=1;
             }
 
-    int sortmode2 = 0;
+    int sortmode = 0;
 
 
     if(choicehidecurrentb==1){
-        sortmode2 = (shared2.getInt("sortmode1", 0));
+        sortmode = (shared2.getInt("sortmode1", 0));
         Log.v("modesort","1");
     }else if(choicehidecurrentb==2){
         Log.v("modesort","2");
-        sortmode2 = (shared2.getInt("sortmode2", 0));
+        sortmode = (shared2.getInt("sortmode2", 0));
     }else if(choicehidecurrentb==3){
         Log.v("modesort","3");
-        sortmode2 = (shared2.getInt("sortmode3", 0));
+        sortmode = (shared2.getInt("sortmode3", 0));
     }else{
         Log.v("modesort","4");
-        sortmode2 = (shared2.getInt("sortmode", 0));
+        sortmode = (shared2.getInt("sortmode", 0));
     }
 
 
 
-    if(sortmode2==1) {
+    if(sortmode==1) {
         orderby = " order by _id DESC ";
-    }else if(sortmode2==2){
+    }else if(sortmode==2){
 
         orderby=" order by body ASC ";
-    }else if(sortmode2==3){
+    }else if(sortmode==3){
 
         orderby=" order by priority ASC ";
     }else {
