@@ -193,7 +193,7 @@ public class HistoryActivityTest {
         String[] first = {"/honeybee", "abeille/", "abeille/honeybee"};
         for (int i = 0; i < 3; i++) {
             shadowOf(activity).clickMenuItem(R.id.action_brain);
-            assertEquals(modes[i], context.getSharedPreferences("mainactivity", 0).getInt("choicehide", 0));
+            assertEquals(modes[i], context.getSharedPreferences("mainactivity", Context.MODE_PRIVATE).getInt("choicehide", 0));
             assertEquals(first[i], shown(activity).get(0));
         }
     }
@@ -204,7 +204,7 @@ public class HistoryActivityTest {
         HistoryActivity activity = open();
         shadowOf(activity).clickMenuItem(R.id.action_sortatoz);
         assertEquals(Arrays.asList("abeille/honeybee", "chat/cat", "oiseau/bird"), shown(activity));
-        assertEquals(2, context.getSharedPreferences("mainactivity", 0).getInt("sortmode3", 0));
+        assertEquals(2, context.getSharedPreferences("mainactivity", Context.MODE_PRIVATE).getInt("sortmode3", 0));
         shadowOf(activity).clickMenuItem(R.id.action_sortatozb);
         assertEquals(Arrays.asList("oiseau/bird", "chat/cat", "abeille/honeybee"), shown(activity));
         shadowOf(activity).clickMenuItem(R.id.action_sortnewtoold);
